@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.zalrivex.brokers.activity.HomeActivity;
@@ -20,6 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the app as a device would: MainActivity, then the tabs, then the Menu tab's HomeActivity. */
 public class App {
@@ -72,6 +77,41 @@ public class App {
     public static void click(Activity activity, String text) {
         button(activity, text).performClick();
         idle();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    public static android.app.AlertDialog press(int which) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(which).performClick();
+        idle();
+        return dialog;
+    }
+
+    public static List<String> items(ListView list) {
+        idle();
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    /** Taps the list row that shows this text. */
+    public static void clickItem(ListView list, String text) {
+        int position = items(list).indexOf(text);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Types into a search box and waits until the list shows the given count. */
+    public static void search(Activity activity, ListView list, String text, int count) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.search_editText)).setText(text);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() != count; i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     private static Button find(View view, String text) {

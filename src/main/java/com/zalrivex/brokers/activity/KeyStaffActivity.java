@@ -293,7 +293,7 @@ public class KeyStaffActivity {
 		// This checks the total staff count, not the number shown for this location. With a single
 		// staff member, the details screen opens at once.
 		if(globalVariable.staffFirstNameArray.size() == 1) {
-			showStaffDetails(0, lv, singleNameView);
+			showStaffDetails(0, lv, keyStaffNamesAdapter.getView(0, null, lv));
 			backButton = (Button) ((Activity) context).findViewById(R.id.back_button);
 			backButton.setOnClickListener(new OnClickListener() {
 				@Override
