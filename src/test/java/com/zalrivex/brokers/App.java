@@ -1,9 +1,17 @@
 package com.zalrivex.brokers;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Starts the app as a device would: MainActivity, then the tabs, then the Menu tab's HomeActivity. */
 public class App {
     public TabLayoutActivity tabs;
     public HomeActivity home;
+    private ActivityController<HomeActivity> homeController;
 
     public static App start() {
         App app = new App();
@@ -37,7 +51,8 @@ public class App {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         app.tabs = Robolectric.buildActivity(TabLayoutActivity.class, next()).setup().get();
-        app.home = app.startTab(HomeActivity.class);
+        app.homeController = app.tabController(HomeActivity.class);
+        app.home = app.homeController.get();
         return app;
     }
 
@@ -47,12 +62,68 @@ public class App {
 
     /** Starts the current tab's activity as the tab host would (Robolectric's TabActivity cannot). */
     public <T extends Activity> T startTab(Class<T> type) {
+        return tabController(type).get();
+    }
+
+    private <T extends Activity> ActivityController<T> tabController(Class<T> type) {
         ShadowTabHost host = Shadow.extract(tabs.getTabHost());
         ActivityController<T> controller = Robolectric.buildActivity(type, tabIntent(host.getCurrentTabSpec()));
         shadowOf(controller.get()).setParent(tabs);
         controller.setup();
         idle();
-        return controller.get();
+        return controller;
+    }
+
+    /** Plays the camera after Add Photo: writes the JPEG where the app asked for it and returns RESULT_OK. */
+    public File takePicture(String... gps) throws Exception {
+        press(android.app.AlertDialog.BUTTON_NEUTRAL);
+        File picture = new File(((Uri) next().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        jpeg(picture, gps);
+        returnResult(0, null);
+        return picture;
+    }
+
+    /** Plays the gallery after Add Photo: answers the picked image's content Uri with its file path. */
+    public void pickPicture(final File picture) {
+        press(android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_PICK, next().getAction());
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+                cursor.addRow(new Object[] {picture.getPath()});
+                return cursor;
+            }
+            public boolean onCreate() { return true; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        returnResult(1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+    }
+
+    /** As on a device: the app pauses while the camera or gallery shows, gets the result, then resumes. */
+    private void returnResult(int requestCode, Intent data) {
+        homeController.pause();
+        shadowOf(home).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
+        homeController.resume();
+        idle();
+    }
+
+    /** A JPEG photo; with GPS given as latitude, its ref, longitude, its ref, it also has a date. */
+    public static File jpeg(File file, String... gps) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        if (gps.length > 0) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, gps[0]);
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, gps[1]);
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, gps[2]);
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, gps[3]);
+            exif.setAttribute(ExifInterface.TAG_DATETIME, "2026:12:01 10:00:00");
+            exif.saveAttributes();
+        }
+        return file;
     }
 
     public static Intent tabIntent(TabHost.TabSpec spec) {

@@ -83,7 +83,7 @@ public class ClaimsAndPhotosActivity {
 		System.out.println("screenHeight="+screenHeight);	
 
 		((Activity)context).setContentView(R.layout.claims_and_photos);
-		globalVariable.general_view=((Activity)context).getCurrentFocus();
+		globalVariable.general_view=((Activity)context).getWindow().getDecorView();
   
 		// Only the first visit measures the placeholder bitmap; a stored width of 0 means not
 		// measured yet, and after that the saved size is reused.

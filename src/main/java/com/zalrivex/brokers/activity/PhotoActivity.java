@@ -89,9 +89,8 @@ public class PhotoActivity {
 		System.out.println("screenWidth=" + screenWidth);
 		System.out.println("screenHeight=" + screenHeight);
 		((Activity) context).setContentView(R.layout.photodetail);
-		// getCurrentFocus can return null straight after setContentView, so motor_view may be null
-		// here.
-		globalVariable.motor_view = ((Activity) context).getCurrentFocus();
+		// The screen's root view, through which HomeActivity reaches the photo boxes.
+		globalVariable.motor_view = ((Activity) context).getWindow().getDecorView();
 		back_button = (Button)((Activity) context).findViewById(R.id.back_button);
 		back_button.setOnClickListener(new View.OnClickListener()
 		{
