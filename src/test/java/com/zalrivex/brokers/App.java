@@ -23,6 +23,7 @@ import android.widget.TabHost;
 import com.zalrivex.brokers.activity.HomeActivity;
 import com.zalrivex.brokers.activity.MainActivity;
 import com.zalrivex.brokers.activity.TabLayoutActivity;
+import com.zalrivex.brokers.util.DBAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,7 @@ public class App {
 
     public static App start() {
         App app = new App();
+        newProcess();
         // The feed download runs at once on this thread; its result is handled when the looper idles.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -54,6 +57,17 @@ public class App {
         app.homeController = app.tabController(HomeActivity.class);
         app.home = app.homeController.get();
         return app;
+    }
+
+    /** Each test is a new process: drops the database handle that DBAdapter kept from the last test's files. */
+    private static void newProcess() {
+        try {
+            Field db = DBAdapter.class.getDeclaredField("mDb");
+            db.setAccessible(true);
+            db.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public GlobalVariable data() {

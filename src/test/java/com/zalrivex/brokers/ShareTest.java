@@ -1,0 +1,64 @@
+package com.zalrivex.brokers;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private App app;
+
+    private void share(String option) {
+        App.clickItem((ListView) app.home.findViewById(R.id.share_options_list), option);
+    }
+
+    @Test
+    public void textAndEmailStartTheirApps() {
+        app = App.start();
+        App.click(app.home, "Share");
+        assertEquals(Arrays.asList("Text", "Email", "Facebook", "Twitter"), App.items((ListView) app.home.findViewById(R.id.share_options_list)));
+        share("Text");
+        Intent sms = App.next();
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertEquals(app.home.getString(R.string.sms_text_message), sms.getStringExtra("sms_body"));
+
+        share("Email");
+        Intent mail = ClaimsTest.mail();
+        assertEquals(app.home.getString(R.string.email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(app.home.getString(R.string.email_message), mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void facebookSignsInPostsAndRefusesTheSameTextAgain() {
+        app = App.start();
+        App.click(app.home, "Share");
+        share("Facebook");
+        App.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Message posted to your facebook wall!", ShadowToast.getTextOfLatestToast());
+        share("Facebook");
+        App.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("You shared the same message couple a minutes ago. In order to avoid spamming, Facebook does not allow same post again.",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twitterPostsAndRefusesTheSameTextAgain() {
+        app = App.start();
+        App.click(app.home, "Share");
+        share("Twitter");
+        App.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Posted Successfully", ShadowToast.getTextOfLatestToast());
+        share("Twitter");
+        App.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Posting Failed because of duplicate message...", ShadowToast.getTextOfLatestToast());
+    }
+}
