@@ -37,28 +37,26 @@ public class ShareTest {
         assertEquals(app.home.getString(R.string.email_message), mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    @Test
-    public void facebookSignsInPostsAndRefusesTheSameTextAgain() {
+    /** OK in the option's dialog posts its text; the same text again is refused. */
+    private void postTwice(String option, String posted, String duplicate) {
         app = App.start();
         App.click(app.home, "Share");
-        share("Facebook");
+        share(option);
         App.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Message posted to your facebook wall!", ShadowToast.getTextOfLatestToast());
-        share("Facebook");
+        assertEquals(posted, ShadowToast.getTextOfLatestToast());
+        share(option);
         App.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("You shared the same message couple a minutes ago. In order to avoid spamming, Facebook does not allow same post again.",
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(duplicate, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void facebookSignsInPostsAndRefusesTheSameTextAgain() {
+        postTwice("Facebook", "Message posted to your facebook wall!",
+                "You shared the same message couple a minutes ago. In order to avoid spamming, Facebook does not allow same post again.");
     }
 
     @Test
     public void twitterPostsAndRefusesTheSameTextAgain() {
-        app = App.start();
-        App.click(app.home, "Share");
-        share("Twitter");
-        App.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Posted Successfully", ShadowToast.getTextOfLatestToast());
-        share("Twitter");
-        App.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Posting Failed because of duplicate message...", ShadowToast.getTextOfLatestToast());
+        postTwice("Twitter", "Posted Successfully", "Posting Failed because of duplicate message...");
     }
 }
