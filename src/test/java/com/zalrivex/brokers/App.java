@@ -70,6 +70,15 @@ public class App {
         }
     }
 
+    /** The text of a TextView or EditText on the home screen. */
+    public String text(int id) {
+        return ((android.widget.TextView) home.findViewById(id)).getText().toString();
+    }
+
+    public void type(int id, String text) {
+        ((EditText) home.findViewById(id)).setText(text);
+    }
+
     public GlobalVariable data() {
         return (GlobalVariable) home.getApplication();
     }

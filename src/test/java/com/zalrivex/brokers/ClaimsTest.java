@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,10 +40,6 @@ public class ClaimsTest {
         App app = claims();
         App.clickItem(options(app), "General Claim");
         return app;
-    }
-
-    private static void type(App app, int id, String text) {
-        ((EditText) app.home.findViewById(id)).setText(text);
     }
 
     /** The intent inside the email chooser the app started last. */
@@ -88,10 +83,10 @@ public class ClaimsTest {
         assertNotSame(placeholder2, box2.getDrawable());
         assertEquals("2 of 4 photos added", count.getText().toString());
 
-        type(app, R.id.your_name, "Jane Citizen");
-        type(app, R.id.your_email, "jane@example.com");
-        type(app, R.id.your_mobile, "0400000000");
-        type(app, R.id.what_has_happened, "Hail damage");
+        app.type(R.id.your_name, "Jane Citizen");
+        app.type(R.id.your_email, "jane@example.com");
+        app.type(R.id.your_mobile, "0400000000");
+        app.type(R.id.what_has_happened, "Hail damage");
         App.click(app.home, "Send");
         Intent mail = mail();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
@@ -111,12 +106,12 @@ public class ClaimsTest {
     @Test
     public void anInvalidEmailIsRefusedAndClearedAndAnEmptyOneAccepted() {
         App app = generalClaim();
-        type(app, R.id.your_email, "jane@");
+        app.type(R.id.your_email, "jane@");
         App.click(app.home, "Send");
         assertNull(App.next());
         assertEquals("Please enter a valid email address", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         App.press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("", ((EditText) app.home.findViewById(R.id.your_email)).getText().toString());
+        assertEquals("", app.text(R.id.your_email));
 
         App.click(app.home, "Send");
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail().getAction());

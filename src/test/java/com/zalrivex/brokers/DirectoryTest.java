@@ -76,9 +76,9 @@ public class DirectoryTest {
         TextView title = app.home.findViewById(R.id.title_text_view);
         assertEquals("Coastal Mutual", title.getText().toString());
         assertEquals(View.GONE, app.home.findViewById(R.id.insuranceImageView).getVisibility());
-        assertEquals("61732220001", ((TextView) app.home.findViewById(R.id.phoneText)).getText().toString());
-        assertEquals("61732220002", ((TextView) app.home.findViewById(R.id.phoneText1)).getText().toString());
-        assertEquals("http://www.coastal-mutual.example", ((TextView) app.home.findViewById(R.id.website)).getText().toString());
+        assertEquals("61732220001", app.text(R.id.phoneText));
+        assertEquals("61732220002", app.text(R.id.phoneText1));
+        assertEquals("http://www.coastal-mutual.example", app.text(R.id.website));
         WebView description = app.home.findViewById(R.id.inuranceDescription);
         assertEquals(app.data().getInsuranceDescription(1), shadowOf(description).getLastLoadDataWithBaseURL().data);
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class KeyStaffTest {
         return app.home.findViewById(R.id.staff_names_list);
     }
 
-    private static String text(App app, int id) {
-        return ((TextView) app.home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void locationsListNamesSortedByLastNameAndFiltered() throws Exception {
         feed.serve();
@@ -61,13 +56,13 @@ public class KeyStaffTest {
         App app = keyStaff();
         App.clickItem(locations(app), "Brisbane");
         App.clickItem(names(app), "Olivia Smith");
-        assertEquals("Olivia Smith", text(app, R.id.staffName));
-        assertEquals("Senior Account Manager", text(app, R.id.staffPosition));
-        assertEquals("61733001001", text(app, R.id.staffPhonesTextView));
-        assertEquals("olivia.smith@zalrivex.example", text(app, R.id.staffEmail));
-        assertEquals("PO Box 1001\nBrisbane\nQLD 4001", text(app, R.id.staffStreetAddressTextView));
+        assertEquals("Olivia Smith", app.text(R.id.staffName));
+        assertEquals("Senior Account Manager", app.text(R.id.staffPosition));
+        assertEquals("61733001001", app.text(R.id.staffPhonesTextView));
+        assertEquals("olivia.smith@zalrivex.example", app.text(R.id.staffEmail));
+        assertEquals("PO Box 1001\nBrisbane\nQLD 4001", app.text(R.id.staffStreetAddressTextView));
         assertEquals(View.VISIBLE, app.home.findViewById(R.id.staffPhonesTextView2).getVisibility());
-        assertEquals("61400111222", text(app, R.id.staffPhonesTextView2));
+        assertEquals("61400111222", app.text(R.id.staffPhonesTextView2));
 
         app.home.findViewById(R.id.linkdin_button).performClick();
         assertEquals(Uri.parse("http://linkedin.example/in/olivia-smith"), App.next().getData());
@@ -102,6 +97,6 @@ public class KeyStaffTest {
         feed.serve("</staff>.*</staff>", "</staff>");
         App app = keyStaff();
         App.clickItem(locations(app), "Brisbane");
-        assertEquals("Olivia Smith", text(app, R.id.staffName));
+        assertEquals("Olivia Smith", app.text(R.id.staffName));
     }
 }

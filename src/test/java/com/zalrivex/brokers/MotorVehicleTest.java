@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +24,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MotorVehicleTest {
     private App app;
-
-    private void type(int id, String text) {
-        ((EditText) app.home.findViewById(id)).setText(text);
-    }
-
-    private String field(int id) {
-        return ((EditText) app.home.findViewById(id)).getText().toString();
-    }
 
     private void open(int section) {
         app.home.findViewById(section).performClick();
@@ -59,19 +50,19 @@ public class MotorVehicleTest {
         assertEquals(R.drawable.insured_detailimager, image(R.id.insureddetail_image));
 
         open(R.id.insureddetail);
-        type(R.id.firstnametext, "John");
-        type(R.id.surnametext, "Citizen");
-        type(R.id.emailtext, "john@");
+        app.type(R.id.firstnametext, "John");
+        app.type(R.id.surnametext, "Citizen");
+        app.type(R.id.emailtext, "john@");
         App.click(app.home, "Save");
         assertEquals("Please enter a valid email address", shadowOf(App.press(AlertDialog.BUTTON_POSITIVE)).getMessage().toString());
-        assertEquals("", field(R.id.emailtext));
-        type(R.id.emailtext, "john@example.com");
+        assertEquals("", app.text(R.id.emailtext));
+        app.type(R.id.emailtext, "john@example.com");
         App.click(app.home, "Save");
         assertEquals(R.drawable.tickcr, image(R.id.insureddetail_image));
 
         open(R.id.vehicledetail);
-        type(R.id.maketext, "Toyota");
-        type(R.id.regotext, "123ABC");
+        app.type(R.id.maketext, "Toyota");
+        app.type(R.id.regotext, "123ABC");
         App.click(app.home, "Save");
         assertEquals(R.drawable.tickcr, image(R.id.vehicledetails_image));
 
@@ -93,20 +84,20 @@ public class MotorVehicleTest {
         App.click(app.home, "Back");
 
         open(R.id.accidentdetail);
-        type(R.id.date_accidenttext, "01/12/2026");
-        type(R.id.location_accidenttext, "Eagle Street");
+        app.type(R.id.date_accidenttext, "01/12/2026");
+        app.type(R.id.location_accidenttext, "Eagle Street");
         App.click(app.home, "Save");
         assertEquals(R.drawable.tickcr, image(R.id.accidentdetails_image));
 
         open(R.id.photos);
         App.click(app.home, "Add Photo");
         File photo = app.takePicture(ClaimsTest.BRISBANE);
-        assertEquals("1 of 8 photos added", ((TextView) app.home.findViewById(R.id.photonotext)).getText().toString());
+        assertEquals("1 of 8 photos added", app.text(R.id.photonotext));
         App.click(app.home, "Save");
         assertEquals(R.drawable.tickcr, image(R.id.photodetail_image));
 
         open(R.id.insureddetail);
-        assertEquals("John", field(R.id.firstnametext));
+        assertEquals("John", app.text(R.id.firstnametext));
         App.click(app.home, "Back");
 
         App.click(app.home, "Finish & Send");
@@ -130,6 +121,6 @@ public class MotorVehicleTest {
         assertEquals(R.drawable.accident_detailimager, image(R.id.accidentdetails_image));
         assertEquals(R.drawable.photos_imager, image(R.id.photodetail_image));
         open(R.id.insureddetail);
-        assertEquals("", field(R.id.firstnametext));
+        assertEquals("", app.text(R.id.firstnametext));
     }
 }

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,10 +20,6 @@ public class OfficesTest {
     @Rule
     public Feed feed = new Feed();
 
-    private static String text(App app, int id) {
-        return ((TextView) app.home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void officeListOpensDetailsMapAndCall() throws Exception {
         feed.serve();
@@ -34,10 +29,10 @@ public class OfficesTest {
         assertEquals(Arrays.asList("Brisbane", "Cairns"), App.items(list));
 
         App.clickItem(list, "Brisbane");
-        assertEquals("Brisbane", text(app, R.id.officeName));
-        assertEquals("Mon-Fri 8:30am - 5:00pm", text(app, R.id.officeHoursTextView));
-        assertEquals("Level 4, 120 Eagle Street\nRiverside Centre\nBrisbane City\nQLD 4000", text(app, R.id.streetAddressTextView));
-        assertEquals("PO Box 1001\nBrisbane\nQLD 4001", text(app, R.id.postalAddressTextView));
+        assertEquals("Brisbane", app.text(R.id.officeName));
+        assertEquals("Mon-Fri 8:30am - 5:00pm", app.text(R.id.officeHoursTextView));
+        assertEquals("Level 4, 120 Eagle Street\nRiverside Centre\nBrisbane City\nQLD 4000", app.text(R.id.streetAddressTextView));
+        assertEquals("PO Box 1001\nBrisbane\nQLD 4001", app.text(R.id.postalAddressTextView));
 
         app.home.findViewById(R.id.live_map_button).performClick();
         Intent map = App.next();
@@ -59,7 +54,7 @@ public class OfficesTest {
         feed.serve("<office>\\s*<location>Cairns.*?</office>", "");
         App app = App.start();
         App.click(app.home, "Offices & Info");
-        assertEquals("Brisbane", text(app, R.id.officeName));
+        assertEquals("Brisbane", app.text(R.id.officeName));
         App.click(app.home, "Back");
         assertNotNull(App.button(app.home, "Directory"));
     }
