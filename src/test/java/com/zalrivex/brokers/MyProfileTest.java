@@ -3,9 +3,11 @@ package com.zalrivex.brokers;
 import static org.junit.Assert.*;
 
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.zalrivex.brokers.util.DBAdapter;
@@ -31,6 +33,11 @@ public class MyProfileTest {
         edit(set, R.id.policyName).setText(name);
         edit(set, R.id.policyNum).setText(number);
         edit(set, R.id.relevantInsurer).setText(insurer);
+    }
+
+    private int addButtonColour() {
+        ImageButton add = app.home.findViewById(R.id.addPolicyButton);
+        return ((GradientDrawable) add.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     private Cursor saved() {
@@ -59,6 +66,7 @@ public class MyProfileTest {
         App.click(app.home, "Save");
         assertFalse(edit(app.home.getWindow().getDecorView(), R.id.brokerName).isEnabled());
         assertFalse(app.home.findViewById(R.id.addPolicyButton).isEnabled());
+        assertEquals(0xFF9E9E9E, addButtonColour());
         Cursor row = saved();
         assertEquals(1, row.getCount());
         assertEquals("Jane Broker", row.getString(0));
@@ -72,6 +80,7 @@ public class MyProfileTest {
         assertFalse(edit(sets().getChildAt(1), R.id.policyName).isEnabled());
         App.click(app.home, "Edit");
         assertTrue(edit(app.home.getWindow().getDecorView(), R.id.brokerName).isEnabled());
+        assertEquals(0xFF2E9E44, addButtonColour());
 
         edit(app.home.getWindow().getDecorView(), R.id.brokerName).setText("John Broker");
         App.click(app.home, "Save");
