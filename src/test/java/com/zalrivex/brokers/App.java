@@ -59,6 +59,13 @@ public class App {
         return app;
     }
 
+    /** Starts the app and presses one of the home menu's buttons. */
+    public static App startAt(String menuButton) {
+        App app = start();
+        click(app.home, menuButton);
+        return app;
+    }
+
     /** Each test is a new process: drops the database handle that DBAdapter kept from the last test's files. */
     private static void newProcess() {
         try {

@@ -27,9 +27,7 @@ public class ClaimsTest {
     static final String[] BRISBANE = {"27/1,28/1,3000/100", "S", "153/1,1/1,3600/100", "E"};
 
     private static App claims() {
-        App app = App.start();
-        App.click(app.home, "Claims & Photos");
-        return app;
+        return App.startAt("Claims & Photos");
     }
 
     private static ListView options(App app) {
@@ -119,8 +117,7 @@ public class ClaimsTest {
 
     @Test
     public void whatToDoPageHandlesEachKindOfLink() {
-        App app = App.start();
-        App.click(app.home, "Claims – What To Do");
+        App app = App.startAt("Claims – What To Do");
         WebView page = app.home.findViewById(R.id.webView2);
         String url = "file:///android_asset/" + app.home.getString(R.string.claims_what_to_do_file_name);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());

@@ -25,9 +25,7 @@ public class DirectoryTest {
     public Feed feed = new Feed();
 
     private static App directory() {
-        App app = App.start();
-        App.click(app.home, "Directory");
-        return app;
+        return App.startAt("Directory");
     }
 
     private static ListView list(App app) {

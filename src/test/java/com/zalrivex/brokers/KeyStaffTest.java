@@ -21,8 +21,7 @@ public class KeyStaffTest {
     public Feed feed = new Feed();
 
     private static App keyStaff() {
-        App app = App.start();
-        App.click(app.home, "Directory");
+        App app = App.startAt("Directory");
         App.clickItem((ListView) app.home.findViewById(R.id.directory_options_list), "Key Staff");
         return app;
     }

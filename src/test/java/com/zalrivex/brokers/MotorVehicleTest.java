@@ -44,8 +44,7 @@ public class MotorVehicleTest {
 
     @Test
     public void eachSectionSavesSendsAndResets() throws Exception {
-        app = App.start();
-        App.click(app.home, "Claims & Photos");
+        app = App.startAt("Claims & Photos");
         App.clickItem((ListView) app.home.findViewById(R.id.claimsoptionslist), "Motor Vehicle Claim");
         assertEquals(R.drawable.insured_detailimager, image(R.id.insureddetail_image));
 

@@ -46,8 +46,7 @@ public class MyProfileTest {
 
     @Test
     public void profileSavesOneRowLocksAndReopensLocked() {
-        app = App.start();
-        App.click(app.home, "My Profile");
+        app = App.startAt("My Profile");
         assertEquals(1, sets().getChildCount());
         assertTrue(edit(app.home.getWindow().getDecorView(), R.id.brokerName).isEnabled());
         assertEquals(View.GONE, sets().getChildAt(0).findViewById(R.id.delete_policy_button1).getVisibility());

@@ -23,8 +23,7 @@ public class OfficesTest {
     @Test
     public void officeListOpensDetailsMapAndCall() throws Exception {
         feed.serve();
-        App app = App.start();
-        App.click(app.home, "Offices & Info");
+        App app = App.startAt("Offices & Info");
         ListView list = app.home.findViewById(R.id.offices_options_list);
         assertEquals(Arrays.asList("Brisbane", "Cairns"), App.items(list));
 
@@ -52,8 +51,7 @@ public class OfficesTest {
     @Test
     public void oneOfficeOpensItsDetailsAtOnceAndBackGoesHome() throws Exception {
         feed.serve("<office>\\s*<location>Cairns.*?</office>", "");
-        App app = App.start();
-        App.click(app.home, "Offices & Info");
+        App app = App.startAt("Offices & Info");
         assertEquals("Brisbane", app.text(R.id.officeName));
         App.click(app.home, "Back");
         assertNotNull(App.button(app.home, "Directory"));

@@ -23,8 +23,7 @@ public class ShareTest {
 
     @Test
     public void textAndEmailStartTheirApps() {
-        app = App.start();
-        App.click(app.home, "Share");
+        app = App.startAt("Share");
         assertEquals(Arrays.asList("Text", "Email", "Facebook", "Twitter"), App.items((ListView) app.home.findViewById(R.id.share_options_list)));
         share("Text");
         Intent sms = App.next();
@@ -39,8 +38,7 @@ public class ShareTest {
 
     /** OK in the option's dialog posts its text; the same text again is refused. */
     private void postTwice(String option, String posted, String duplicate) {
-        app = App.start();
-        App.click(app.home, "Share");
+        app = App.startAt("Share");
         share(option);
         App.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(posted, ShadowToast.getTextOfLatestToast());
