@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -210,6 +211,16 @@ public class App {
     public static void search(Activity activity, ListView list, String text, int count) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.search_editText)).setText(text);
         for (int i = 0; i < 200 && list.getAdapter().getCount() != count; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** Runs an adapter's filter and waits until its results are shown. */
+    public static void filter(Filterable adapter, String text) throws InterruptedException {
+        final boolean[] done = {false};
+        adapter.getFilter().filter(text, count -> done[0] = true);
+        for (int i = 0; i < 200 && !done[0]; i++) {
             Thread.sleep(10);
             idle();
         }

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrivex.brokers.util.DefaultMethods;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,7 +84,7 @@ public class ClaimsTest {
         assertEquals("2 of 4 photos added", count.getText().toString());
 
         app.type(R.id.your_name, "Jane Citizen");
-        app.type(R.id.your_email, "jane@example.com");
+        app.type(R.id.your_email, "jane@example.com ");
         app.type(R.id.your_mobile, "0400000000");
         app.type(R.id.what_has_happened, "Hail damage");
         App.click(app.home, "Send");
@@ -99,6 +101,15 @@ public class ClaimsTest {
                 + "DateTime = No GPS data available for photo."));
         ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Arrays.asList(Uri.fromFile(camera), Uri.fromFile(gallery)), attached);
+    }
+
+    @Test
+    public void claimsAndPhotosEmailAttachesEveryImage() {
+        App app = App.start();
+        new DefaultMethods().sendClaimsAndPhotosEmail(app.home, "General Claim", "Hail damage", "claims@broker.example",
+                "file:///photos/1.jpg", "file:///photos/2.jpg", "", "");
+        ArrayList<Uri> attached = mail().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Arrays.asList(Uri.parse("file:///photos/1.jpg"), Uri.parse("file:///photos/2.jpg")), attached);
     }
 
     @Test

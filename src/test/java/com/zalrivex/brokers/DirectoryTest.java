@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrivex.brokers.util.DirectoryAdapter;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,24 @@ public class DirectoryTest {
         assertEquals(Arrays.asList("Key Staff", "After Hours Contacts", "Insurers Assist Numbers", "O'Brien Glass"), App.items(list(app)));
         App.search(app.home, list(app), "ins", 1);
         assertEquals(Arrays.asList("Insurers Assist Numbers"), App.items(list(app)));
+    }
+
+    @Test
+    public void directoryAdapterShowsWhatTheFilterFindsEachInItsOwnLayout() throws Exception {
+        App app = directory();
+        DirectoryAdapter adapter = new DirectoryAdapter(app.home);
+        for (String item : Arrays.asList("Key Staff", "After Hours Contacts", "Insurers Assist Numbers", "O'Brien Glass")) {
+            adapter.addItem(item);
+        }
+        ListView rows = new ListView(app.home);
+        View keyStaff = adapter.getView(0, null, rows);
+        View obrien = adapter.getView(3, keyStaff, rows);
+        assertEquals("O'Brien Glass", ((TextView) obrien.findViewById(R.id.oriel_button)).getText().toString());
+        assertEquals("Key Staff", ((TextView) adapter.getView(0, obrien, rows).findViewById(R.id.item_directory)).getText().toString());
+
+        App.filter(adapter, "o'b");
+        assertEquals(Arrays.asList("O'Brien Glass"), Arrays.asList(adapter.getItem(0)));
+        assertNotNull(adapter.getView(0, null, rows).findViewById(R.id.oriel_button));
     }
 
     @Test

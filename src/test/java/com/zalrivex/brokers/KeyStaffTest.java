@@ -7,10 +7,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zalrivex.brokers.util.KeyStaffNamesAdapter;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -89,6 +92,27 @@ public class KeyStaffTest {
         app.home.findViewById(R.id.live_map_button).performClick();
         assertNull(App.next());
         assertEquals("Unable to locate the office.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void staffWithTheSameFullNameAreEachListed() throws Exception {
+        feed.serve("<first_name>Noah</first_name>", "<first_name>Olivia</first_name>", "<last_name>Taylor</last_name>", "<last_name>Smith</last_name>",
+                "<office_location>Cairns</office_location>", "<office_location>Brisbane</office_location>");
+        App app = keyStaff();
+        App.clickItem(locations(app), "Brisbane");
+        assertEquals(Arrays.asList("Liam Brown", "Olivia Smith", "Olivia Smith", "Emma Wilson"), App.items(names(app)));
+        App.click(app.home, "Back");
+        App.clickItem(locations(app), "All Staff");
+        assertEquals(Arrays.asList("Liam Brown", "Olivia Smith", "Olivia Smith", "Emma Wilson"), App.items(names(app)));
+    }
+
+    @Test
+    public void aNameAddedAfterAnEmptySearchShowsOnce() throws Exception {
+        KeyStaffNamesAdapter names = new KeyStaffNamesAdapter(RuntimeEnvironment.getApplication());
+        names.addItem("Olivia Smith");
+        App.filter(names, "");
+        names.addItem("Liam Brown");
+        assertEquals(2, names.getCount());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class MotorVehicleTest {
         App.click(app.home, "Save");
         assertEquals("Please enter a valid email address", shadowOf(App.press(AlertDialog.BUTTON_POSITIVE)).getMessage().toString());
         assertEquals("", app.text(R.id.emailtext));
-        app.type(R.id.emailtext, "john@example.com");
+        app.type(R.id.emailtext, "john@example.com ");
         App.click(app.home, "Save");
         assertEquals(R.drawable.tickcr, image(R.id.insureddetail_image));
 

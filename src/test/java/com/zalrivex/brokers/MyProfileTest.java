@@ -2,6 +2,7 @@ package com.zalrivex.brokers;
 
 import static org.junit.Assert.*;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -42,6 +43,20 @@ public class MyProfileTest {
 
     private Cursor saved() {
         return new DBAdapter(app.home).open().fetchAllPolicies();
+    }
+
+    @Test
+    public void deletePolicyRemovesOnlyItsRow() {
+        DBAdapter db = new DBAdapter(App.start().home).open();
+        ContentValues values = new ContentValues();
+        values.put("brokerName", "Jane Broker");
+        long first = db.createPolicy(values);
+        values.put("brokerName", "John Broker");
+        db.createPolicy(values);
+        assertTrue(db.deletePolicy(first));
+        Cursor left = db.fetchAllPolicies();
+        assertEquals(1, left.getCount());
+        assertEquals("John Broker", left.getString(0));
     }
 
     @Test

@@ -6,6 +6,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.zalrivex.brokers.Twitter.TwitterApp;
+import com.zalrivex.brokers.util.DefaultMethods;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,5 +59,18 @@ public class ShareTest {
     @Test
     public void twitterPostsAndRefusesTheSameTextAgain() {
         postTwice("Twitter", "Posted Successfully", "Posting Failed because of duplicate message...");
+    }
+
+    @Test
+    public void aTwitterFailureWithNoMessageSaysPostingFailed() {
+        app = App.start();
+        TwitterApp failing = new TwitterApp(app.home, "key", "secret") {
+            @Override
+            public void updateStatus(String status) throws Exception {
+                throw new Exception();
+            }
+        };
+        new DefaultMethods().shareOnTwitter("Hello", app.home, failing);
+        assertEquals("Posting Failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -231,7 +231,7 @@ public class ClaimsAndPhotosActivity {
 
 		final EditText your_email=(EditText)((Activity)context).findViewById(R.id.your_email);
         
-    	if(!your_email.getText().toString().equals("") && !isValidEmail(your_email.getText().toString()))
+    	if(!your_email.getText().toString().trim().equals("") && !isValidEmail(your_email.getText().toString().trim()))
     	{
     		new AlertDialog.Builder(context).setMessage("Please enter a valid email address").setTitle("Error")
     			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -279,8 +279,7 @@ public class ClaimsAndPhotosActivity {
     		globalVariable.photoboxNumber_gen = 0;
                 
     		// getImageGPSData writes into the latitude_s, longitude_s and date fields, so each
-    		// image's text must be appended right after its own call. If the EXIF read throws, the
-    		// values left over from the previous image are repeated.
+    		// image's text must be appended right after its own call.
     		if(!image1_path.equals(""))
     		{        			
     			getImageGPSData(image1_path);
@@ -316,9 +315,10 @@ public class ClaimsAndPhotosActivity {
 	  
 	/**
 	 * Leaves its results in fields, not a return value. Any exception, including a missing ref
-	 * tag, is only printed and leaves those fields as they were.
+	 * tag, is only printed; a field it had not set by then stays "No GPS data available for photo.".
 	 */
 	public void getImageGPSData(String path){
+		date = latitude_s = longitude_s = "No GPS data available for photo.";
 
 		try{
 		    exif = new ExifInterface(path);

@@ -368,17 +368,19 @@ public class HomeActivity extends Activity {
 	}
 
 	public void downloadXml() {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL("http://xml-feed.example/xml.php?ID=1130");
 			URLConnection conexion = url.openConnection();
 			conexion.connect();
 			int lenghtOfFile = conexion.getContentLength();
-			InputStream is = url.openStream();
+			is = url.openStream();
 			File testDirectory = new File(localPathDirectory);
 			if (!testDirectory.exists()) {
 				testDirectory.mkdir();
 			}
-			FileOutputStream fos = new FileOutputStream(testDirectory + "/"
+			fos = new FileOutputStream(testDirectory + "/"
 					+ localFile);
 			byte[] data = new byte[1024];
 			long total = 0;
@@ -392,14 +394,21 @@ public class HomeActivity extends Activity {
 				}
 				fos.write(data, 0, count);
 			}
-			is.close();
-			fos.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -495,11 +504,15 @@ public class HomeActivity extends Activity {
 
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				String picturePath;
+				try {
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					picturePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 				if (globalVariable.selectact.equals("general_claims")) {
 					System.out.println("in  _general claims  fetchand save");
 					fetchAndSetImage_gen(picturePath);

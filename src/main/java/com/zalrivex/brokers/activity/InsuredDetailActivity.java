@@ -110,9 +110,10 @@ public class InsuredDetailActivity {
 			@Override
 			public void onClick(View v) {
 				boolean is_valid=true;
-				// An empty email is accepted. Only a non-empty one is checked against the pattern.
-				if(!emailText.getText().toString().equals("")){
-					if(!isValidEmail(emailText.getText().toString())){
+				// An empty email is accepted. Only a non-empty one is checked against the pattern,
+				// trimmed as it is stored.
+				if(!emailText.getText().toString().trim().equals("")){
+					if(!isValidEmail(emailText.getText().toString().trim())){
 						// Show error dialog
 						is_valid=false;
 						

@@ -200,11 +200,12 @@ public class KeyStaffActivity {
 			}
 			// Names are sorted by "Last First" but shown as "First Last". Example: (Ann Zed, Bob
 			// Adams) gives sorted "Adams Bob", "Zed Ann". indexOf then places Bob at slot 0 and
-			// Ann at slot 1. When two people have the same full name, indexOf returns the first
-			// slot for both. The second slot keeps the value it was filled with.
+			// Ann at slot 1. A filled slot is cleared in sorted_array, so a second person with the
+			// same full name takes the next slot.
 			Collections.sort(sorted_array);
 			for (int i = 0; i < sorted_array.size(); i++) {
 				int pos = sorted_array.indexOf(unsortedArray.get(i));
+				sorted_array.set(pos, null);
 				sortedFirstNameArray.set(pos, tempFirstNameArray.get(i));
 				sortedLastNameArray.set(pos, tempLastNameArray.get(i));
 			}
@@ -234,6 +235,7 @@ public class KeyStaffActivity {
 			Collections.sort(sorted_array);
 			for (int i = 0; i < sorted_array.size(); i++) {
 				int pos = sorted_array.indexOf(unsortedArray.get(i));
+				sorted_array.set(pos, null);
 				sortedFirstNameArray.set(pos, tempFirstNameArray.get(i));
 				sortedLastNameArray.set(pos, tempLastNameArray.get(i));
 			}

@@ -499,9 +499,11 @@ public class MotorVehicleActivity
 	
 	/**
 	 * Sets the date, latitude_s and longitude_s fields instead of returning them. Callers must
-	 * read those fields right after each call, before the next path is processed.
+	 * read those fields right after each call, before the next path is processed. A value that
+	 * cannot be read stays "No GPS data available for photo.", not the previous photo's value.
 	 */
 	public void getImageGPSData(String path) {
+		date = latitude_s = longitude_s = "No GPS data available for photo.";
 		try {
 			exif = new ExifInterface(path);
 			String lat_data = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);

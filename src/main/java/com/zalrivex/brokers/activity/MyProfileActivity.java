@@ -126,7 +126,7 @@ public class MyProfileActivity {
 				inflateOldData(cursor);
 				disableAllWidgets();
 		} else {
-		
+			cursor.close();
 
 			inflateNewPoliciesSet(0);
 		
@@ -372,7 +372,10 @@ if(!form_empty){
 	
 	// Keeps at most one row: existing rows are deleted first, and the new row is inserted only if
 	// that delete reports success.
-	if (database_adapter.fetchAllPolicies().getCount()>0) {
+	Cursor stored = database_adapter.fetchAllPolicies();
+	int storedCount = stored.getCount();
+	stored.close();
+	if (storedCount>0) {
 		if(database_adapter.deleteAllPolicies())
 		{
 			database_adapter.createPolicy(contentValues);	

@@ -48,10 +48,13 @@ public class TabLayoutActivity extends TabActivity implements TabHost.OnTabChang
 				// Overwrite the existing file with a single newline
 				try{
 					FileOutputStream fOut = new FileOutputStream(myFile);
-					OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-					myOutWriter.append("\n");
-					myOutWriter.close();
-					fOut.close();
+					try {
+						OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
+						myOutWriter.append("\n");
+						myOutWriter.close();
+					} finally {
+						fOut.close();
+					}
 				}catch(Exception e)
 				{
 				

@@ -104,7 +104,7 @@ public class DBAdapter {
 	}
 
 	public boolean deletePolicy(long rowId) {
-		return mDb.delete(POLICY_TABLE, null, null) > 0;
+		return mDb.delete(POLICY_TABLE, "rowid = ?", new String[] { String.valueOf(rowId) }) > 0;
 	}
 
 	public boolean deleteAllPolicies() {
@@ -356,10 +356,11 @@ public class DBAdapter {
 		String sql = "select * from MainCategory";
 
 		Cursor c = mDb.rawQuery(sql, null);
-		// If the MainCategory table is absent, rawQuery throws before the count is checked. The
-		// cursor is never closed.
+		// If the MainCategory table is absent, rawQuery throws before the count is checked.
 		c.moveToFirst();
-		if (c.getCount() > 0)
+		int count = c.getCount();
+		c.close();
+		if (count > 0)
 			return 1;
 		else
 			return 0;

@@ -95,7 +95,8 @@ public class DefaultMethods {
 	public void sendClaimsAndPhotosEmail(Context context, String subject, String message, String to, String image1_path, String image2_path,
 			String image3_path, String image4_path) {
 
-		final Intent emailActivity = new Intent(Intent.ACTION_SEND);
+		// ACTION_SEND_MULTIPLE, so that EXTRA_STREAM carries every image, not just the last.
+		final Intent emailActivity = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
 		// Set the text to be shared via email
 		String out = message;
@@ -103,14 +104,16 @@ public class DefaultMethods {
 		// EXTRA_EMAIL takes an array even for a single recipient.
 		emailActivity.putExtra(Intent.EXTRA_EMAIL, new String[] { to });
 
-		if (image1_path != "")
-			emailActivity.putExtra(Intent.EXTRA_STREAM, Uri.parse(image1_path));
-		if (image2_path != "")
-			emailActivity.putExtra(Intent.EXTRA_STREAM, Uri.parse(image2_path));
-		if (image3_path != "")
-			emailActivity.putExtra(Intent.EXTRA_STREAM, Uri.parse(image3_path));
-		if (image4_path != "")
-			emailActivity.putExtra(Intent.EXTRA_STREAM, Uri.parse(image4_path));
+		ArrayList<Uri> uris = new ArrayList<Uri>();
+		if (!image1_path.equals(""))
+			uris.add(Uri.parse(image1_path));
+		if (!image2_path.equals(""))
+			uris.add(Uri.parse(image2_path));
+		if (!image3_path.equals(""))
+			uris.add(Uri.parse(image3_path));
+		if (!image4_path.equals(""))
+			uris.add(Uri.parse(image4_path));
+		emailActivity.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
 		// Set the Email Subject name...
 		emailActivity.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -135,21 +138,21 @@ public class DefaultMethods {
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
 		ArrayList<Uri> uris = new ArrayList<Uri>();
-		if (image1_path != "")
+		if (!image1_path.equals(""))
 			uris.add(createAttachedFile(image1_path));
-		if (image2_path != "")
+		if (!image2_path.equals(""))
 			uris.add(createAttachedFile(image2_path));
-		if (image3_path != "")
+		if (!image3_path.equals(""))
 			uris.add(createAttachedFile(image3_path));
-		if (image4_path != "")
+		if (!image4_path.equals(""))
 			uris.add(createAttachedFile(image4_path));
-		if (image5_path != "")
+		if (!image5_path.equals(""))
 			uris.add(createAttachedFile(image5_path));
-		if (image6_path != "")
+		if (!image6_path.equals(""))
 			uris.add(createAttachedFile(image6_path));
-		if (image7_path != "")
+		if (!image7_path.equals(""))
 			uris.add(createAttachedFile(image7_path));
-		if (image8_path != "")
+		if (!image8_path.equals(""))
 			uris.add(createAttachedFile(image8_path));
 
 		// Each entry in the list is a file: Uri built from a raw path, so the receiving app must
@@ -258,12 +261,13 @@ public class DefaultMethods {
 	
 
 	public String getRealPathFromURI(Uri contentUri, Context context) {
-		// The cursor is not closed. A null cursor, an empty result or a missing DATA column throws
-		// on the following lines.
+		// A null cursor, an empty result or a missing DATA column throws on the following lines.
 		Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
 		cursor.moveToFirst();
 		int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		return cursor.getString(idx);
+		String path = cursor.getString(idx);
+		cursor.close();
+		return path;
 	}
 
 	public void shareOnTwitter(String text, Context context, TwitterApp mTwitter) {
@@ -283,10 +287,11 @@ public class DefaultMethods {
 					System.out.println("Entering to try");
 					postAsToast(FROM.TWITTER_POST, MESSAGE.SUCCESS, context);
 				} catch (Exception e) {
-					// If the exception has no message, getMessage() returns null and this line
-					// throws.
-					if (e.getMessage().toString().contains("duplicate")) {
+					// An exception may have no message.
+					if (e.getMessage() != null && e.getMessage().contains("duplicate")) {
 						postAsToast(FROM.TWITTER_POST, MESSAGE.DUPLICATE, context);
+					} else {
+						postAsToast(FROM.TWITTER_POST, MESSAGE.FAILED, context);
 					}
 					e.printStackTrace();
 				}
@@ -326,8 +331,11 @@ public class DefaultMethods {
 																				twitterContext);
 																	} catch (Exception e) {
 																		System.out.println("onComplete : e " + e);
-																		if (e.getMessage().toString().contains("duplicate")) {
+																		if (e.getMessage() != null && e.getMessage().contains("duplicate")) {
 																			postAsToast(FROM.TWITTER_POST, MESSAGE.DUPLICATE,
+																					twitterContext);
+																		} else {
+																			postAsToast(FROM.TWITTER_POST, MESSAGE.FAILED,
 																					twitterContext);
 																		}
 																		e.printStackTrace();
@@ -549,8 +557,11 @@ public class DefaultMethods {
 	         File newFile = new File(filePath);
 	         newFile.createNewFile();
 	         FileOutputStream fo = new FileOutputStream(newFile);
-	         fo.write(bytes.toByteArray());
-	         fo.close();
+	         try {
+	             fo.write(bytes.toByteArray());
+	         } finally {
+	             fo.close();
+	         }
 	     }
 	     catch (Exception e){e.printStackTrace();}
 	}

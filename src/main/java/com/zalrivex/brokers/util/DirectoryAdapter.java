@@ -16,8 +16,8 @@ import com.zalrivex.brokers.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for directory rows shown as buttons; getCount and getView read mItems, so the filter
- * below never changes what is displayed.
+ * Adapter for directory rows shown as buttons; mItems holds every entry and temparrayListNames
+ * holds what is shown, which the filter below replaces with its results.
  */
 public class DirectoryAdapter extends BaseAdapter implements Filterable { 
 	private LayoutInflater        mInflater;
@@ -46,8 +46,8 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
         screenWidth=globalVariable.getScreenWidth();
         screenHeight=globalVariable.getScreenHeight();
 		
-		// Copies mItems while it is still empty, so this starts as an empty list; later addItem
-		// calls do not reach it.
+		// Copies mItems while it is still empty, so this starts as an empty list; addItem adds to
+		// both.
 		temparrayListNames = new ArrayList<String>(mItems);
 
 	}
@@ -55,17 +55,18 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 	public void addItem(String item) {
 
 		mItems.add(item);
+		temparrayListNames.add(item);
 		
 	}
 	
 	public int getCount() {
         
-		return mItems.size();
+		return temparrayListNames.size();
 	}
 
 	public Object getItem(int position) {
         
-		return mItems.get(position);
+		return temparrayListNames.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -79,12 +80,14 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 		
 		System.out.println("going in if before screenWidth="+screenWidth);
 
-		if (convertView == null) {
+		// the last item uses its own layout, wherever the filter puts it
+		boolean lastItem = temparrayListNames.get(position).equals(mItems.get(mItems.size()-1));
+		// A recycled row of the other layout is not reused.
+		if (convertView == null || lastItem != (convertView.findViewById(R.id.oriel_button) != null)) {
 			
 			holder = new ViewHolder();
 
-			// the last row uses its own layout
-			if(position==mItems.size()-1){
+			if(lastItem){
 				
 				// The alternate layouts are picked only for an exact 540x960 screen; any other
 				// size, rotated ones included, gets the default.
@@ -123,7 +126,7 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 		
 		
 		
-			holder.item_share.setText(mItems.get(position));
+			holder.item_share.setText(temparrayListNames.get(position));
 			// The position tag lets a click handler on the button tell which row was pressed.
 			holder.item_share.setTag(new Integer(position));
 			
@@ -150,8 +153,9 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				FilterResults results = new FilterResults();
-		        // Replaced on every run, so the null check below can never be true.
-		        temparrayListNames = new ArrayList<String>();
+		        // A local list, so the shown one stays as it is until publishResults. It is new on
+		        // every run, so the null check below can never be true.
+		        ArrayList<String> temparrayListNames = new ArrayList<String>();
 		       
 		    
 		        if(temparrayListNames==null){              
@@ -163,8 +167,8 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 		            // set the Original result to return   
 		          
 		        	results.count = mItems.size();
-		        	results.values = mItems;
-		        	// An empty or null constraint returns the live mItems list itself, not a copy.
+		        	// A copy, so that addItem still adds each item once to each list.
+		        	results.values = new ArrayList<String>(mItems);
 		        	temparrayListNames = mItems;
 		       } else {                    
 		            for (int i = 0; i < mItems.size(); i++) {

@@ -134,9 +134,8 @@ public class InsurersAdapter extends BaseAdapter implements Filterable {
 	                // set the Original result to return   
 
 	            	results.count = mItems.size();
-	            	// With no constraint the shown list becomes mItems itself, so later addItem
-	            	// calls add the same item twice to that shared list.
-	            	results.values = mItems;
+	            	// A copy of mItems, so that later addItem calls add each item once to each list.
+	            	results.values = new ArrayList<String>(mItems);
 	            } else {                    
 	                    constraint = constraint.toString().toLowerCase();
 	                for (int i = 0; i < mItems.size(); i++) {

@@ -132,9 +132,8 @@ public class KeyStaffNamesAdapter extends BaseAdapter implements Filterable {
                     // set the Original result to return
 
                     results.count = mItems.size();
-                    // An empty constraint shares the mItems list itself, so both fields then point
-                    // at one list and addItem adds each name to it twice.
-                    results.values = mItems;
+                    // A copy of mItems, so that addItem still adds each name once to each list.
+                    results.values = new ArrayList<String>(mItems);
                 } else {
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mItems.size(); i++) {

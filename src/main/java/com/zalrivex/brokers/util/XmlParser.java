@@ -182,7 +182,12 @@ public class XmlParser {
 
 			DocumentBuilder db = dbf.newDocumentBuilder();
 
-			Document doc = db.parse(is,"UTF-8");
+			Document doc;
+			try {
+				doc = db.parse(is,"UTF-8");
+			} finally {
+				is.close();
+			}
 
 			// Merges adjacent text nodes so getTextContent reads each value as one string.
 			doc.getDocumentElement().normalize();

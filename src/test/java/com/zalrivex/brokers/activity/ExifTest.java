@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExifTest {
@@ -28,5 +29,12 @@ public class ExifTest {
         assertEquals(-0.127667, Double.parseDouble(general.longitude_s), 1e-6);
         assertEquals(-27.475, Double.parseDouble(motor.latitude_s), 1e-6);
         assertEquals(153.026667, Double.parseDouble(motor.longitude_s), 1e-6);
+
+        // A photo that cannot be read reports no data, not the previous photo's.
+        String none = "No GPS data available for photo.";
+        general.getImageGPSData(new File(app.home.getCacheDir(), "missing.jpg").getPath());
+        motor.getImageGPSData(new File(app.home.getCacheDir(), "missing.jpg").getPath());
+        assertEquals(Arrays.asList(none, none, none), Arrays.asList(general.latitude_s, general.longitude_s, general.date));
+        assertEquals(Arrays.asList(none, none, none), Arrays.asList(motor.latitude_s, motor.longitude_s, motor.date));
     }
 }
