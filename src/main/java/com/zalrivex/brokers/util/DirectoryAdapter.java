@@ -169,7 +169,6 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 		        	results.count = mItems.size();
 		        	// A copy, so that addItem still adds each item once to each list.
 		        	results.values = new ArrayList<String>(mItems);
-		        	temparrayListNames = mItems;
 		       } else {                    
 		            for (int i = 0; i < mItems.size(); i++) {
 		                String dataNames = mItems.get(i);
