@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.util.Patterns;
@@ -115,7 +116,7 @@ public class ClaimsAndPhotosActivity {
 		defaultMethods.setupUI(((Activity) context).findViewById(R.id.parentLayout),(Activity) context);
 
 		web_view = (WebView) ((Activity)context).findViewById(R.id.webView2);
-		web_view.setBackgroundColor(0x00000000);
+		web_view.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings webSettings = web_view.getSettings();
 
 		webSettings.setDefaultFontSize(webView_fontSize);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -65,7 +66,7 @@ public class ClaimsWhatToDoActivity {
 		web_view = (WebView) ((Activity)context).findViewById(R.id.webView2);
 		information_fileName = context.getResources().getString(R.string.claims_what_to_do_file_name);
 		web_view.loadUrl("file:///android_asset/"+information_fileName);
-		web_view.setBackgroundColor(0x00000000);
+		web_view.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings webSettings = web_view.getSettings();
 
 		webSettings.setDefaultFontSize(webView_fontSize);

@@ -58,7 +58,6 @@ public class HomeActivity extends Activity {
 	public int screenWidth, screenHeight;
 	private static final int CAMERA_REQUEST = 0;
 	private static int RESULT_LOAD_IMAGE = 1;
-	private static int RESULT_OK = -1;
 	Bitmap image;
 	Button mBtnTwitter, back_button;
 	SharedPreferences.Editor motor_ed;

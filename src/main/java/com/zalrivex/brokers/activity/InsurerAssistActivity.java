@@ -2,6 +2,7 @@ package com.zalrivex.brokers.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -229,7 +230,7 @@ public class InsurerAssistActivity {
 
 		WebView inuranceDescription = (WebView) ((Activity) context).findViewById(R.id.inuranceDescription);
 		// A fully transparent background lets the layout behind the description show through.
-		inuranceDescription.setBackgroundColor(0x00000000);
+		inuranceDescription.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings settings = inuranceDescription.getSettings();
 		settings.setDefaultFontSize(webView_fontSize);
 		// A null base URL loads the description as inline HTML without a page origin.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.media.ExifInterface;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -48,9 +49,8 @@ public class MotorVehicleActivity
 		// The cast requires the context to be an Activity. Every screen method here relies on that
 		// for setContentView and findViewById.
 		sharedPrefFileName = ((Activity) context).getResources().getString(R.string.motor_vehicle_details_filename);
-		// Mode 0 is MODE_PRIVATE. The insured, vehicle, third-party, accident and photo entries
-		// all share this one file.
-		sp= context.getSharedPreferences(sharedPrefFileName,0); 
+		// The insured, vehicle, third-party, accident and photo entries all share this one file.
+		sp= context.getSharedPreferences(sharedPrefFileName,Context.MODE_PRIVATE); 
 		ed=sp.edit();	
 	}
 	
@@ -88,8 +88,8 @@ public class MotorVehicleActivity
 		String motorvehicle_text_fileName= ((Activity) context).getResources().getString(R.string.motorvehicletext_file_name);
 		web_view.loadUrl("file:///android_asset/"+motorvehicle_text_fileName);
 		
-		// 0 is fully transparent, so the layout background shows through the web text.
-		web_view.setBackgroundColor(0); 
+		// A transparent background lets the layout background show through the web text.
+		web_view.setBackgroundColor(Color.TRANSPARENT); 
 		WebSettings webSettings = web_view.getSettings();
 		webSettings.setDefaultFontSize(webView_fontSize);
 		

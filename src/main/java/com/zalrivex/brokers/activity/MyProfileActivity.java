@@ -259,15 +259,14 @@ public class MyProfileActivity {
 		btn2.setText(val);
 		btn3.setText(val);
 		
-		// The first set hides its delete buttons (8 is View.GONE), so at least one set always
-		// remains.
+		// The first set hides its delete buttons, so at least one set always remains.
 		if(index==0){
 			delete_policy_button1 = (ImageButton)policies_set_view.findViewById(R.id.delete_policy_button1);
-			delete_policy_button1.setVisibility(8);
+			delete_policy_button1.setVisibility(View.GONE);
 			delete_policy_button2 = (ImageButton)policies_set_view.findViewById(R.id.delete_policy_button2);
-			delete_policy_button2.setVisibility(8);
+			delete_policy_button2.setVisibility(View.GONE);
 			delete_policy_button3 = (ImageButton)policies_set_view.findViewById(R.id.delete_policy_button3);
-			delete_policy_button3.setVisibility(8);
+			delete_policy_button3.setVisibility(View.GONE);
 			
 			
 		}

@@ -123,7 +123,7 @@ public class ShareActivity {
 	protected void setShareTextFromUserToTwitter(){
 		// StrictMode exists from API 9, and permitAll drops its thread checks, so network calls on
 		// this thread are no longer flagged.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

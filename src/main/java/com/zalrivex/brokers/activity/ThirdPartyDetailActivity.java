@@ -51,7 +51,7 @@ public class ThirdPartyDetailActivity {
 		// the vehicle keys written by VehicleDetailActivity.
 		sharedPrefFileName = ((Activity) context).getResources().getString(
 				R.string.motor_vehicle_details_filename);
-		sp = context.getSharedPreferences(sharedPrefFileName,0);
+		sp = context.getSharedPreferences(sharedPrefFileName,Context.MODE_PRIVATE);
 		ed = sp.edit();
 		
 	}

@@ -37,7 +37,7 @@ public class VehicleDetailActivity {
 		globalVariable=(GlobalVariable)context.getApplicationContext();
 		sharedPrefFileName = ((Activity) context).getResources().getString(
 				R.string.motor_vehicle_details_filename);
-		sp = context.getSharedPreferences(sharedPrefFileName,0);
+		sp = context.getSharedPreferences(sharedPrefFileName,Context.MODE_PRIVATE);
 		ed = sp.edit();
 		
 	}

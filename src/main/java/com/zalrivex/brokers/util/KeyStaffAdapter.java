@@ -1,6 +1,7 @@
 package com.zalrivex.brokers.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class KeyStaffAdapter extends BaseAdapter {
         holder.item_key_staff.setText(mItems.get(position));
         // Colour and background are set on every bind, so a recycled view always shows the same
         // white text on list_tab.
-        holder.item_key_staff.setTextColor(0xFFFFFFFF);
+        holder.item_key_staff.setTextColor(Color.WHITE);
         holder.item_key_staff.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_tab));
         holder.item_key_staff.setTag(new Integer(position));
 
