@@ -484,16 +484,15 @@ public class HomeActivity extends Activity {
 						.getAbsolutePath();
 				path += "/zalrivex";
 				path += "/myPicture" + (globalVariable.pn + 1) + ".jpg";
-				String picturePath = path;
 				motor_ed.putInt("capture_image_no", globalVariable.pn + 1);
 				motor_ed.commit();
 				System.out.println("before if chek in on activity result");
 				if (globalVariable.selectact.equals("general_claims")) {
 					System.out.println("in  _general claims  fetchand save");
-					fetchAndSetImage_gen(picturePath);
+					fetchAndSetImage_gen(path);
 				} else if (globalVariable.selectact.equals("motor_claims")) {
 					System.out.println("in  motor claims  fetchand save");
-					fetchAndSetImage(picturePath);
+					fetchAndSetImage(path);
 				}
 
 			} else if (requestCode == RESULT_LOAD_IMAGE

@@ -199,11 +199,10 @@ public class InsurerAssistActivity {
 		TextView title_text_view = (TextView) ((Activity) context).findViewById(R.id.title_text_view);
 
 		String insurerIdName = globalVariable.getInsuranceIdName(position);
-		String resImageName = insurerIdName;
-		System.out.println("resImageName = " + resImageName);
+		System.out.println("resImageName = " + insurerIdName);
 		// A drawable named after the insurer id is optional; getIdentifier returns 0 when none
 		// exists, and the name is shown as text instead.
-		int res_id = context.getResources().getIdentifier(resImageName, "drawable", context.getPackageName());
+		int res_id = context.getResources().getIdentifier(insurerIdName, "drawable", context.getPackageName());
 		System.out.println("res_id=" + res_id);
 		if (res_id != 0) {
 			title_text_view.setVisibility(View.GONE);

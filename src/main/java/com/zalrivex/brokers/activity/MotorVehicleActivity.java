@@ -567,9 +567,8 @@ public class MotorVehicleActivity
 		// Minutes count as 1/60 of a degree, and seconds below count as 1/3600.
 		double value2 = m_a / (60 * m_h);
 		double value3 = s_a / (3600 * s_h);
-		double totalValue = value1 + value2 + value3;
 
-		return totalValue;
+		return value1 + value2 + value3;
 	}
 	
 

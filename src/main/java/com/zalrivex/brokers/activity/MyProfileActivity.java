@@ -17,8 +17,6 @@ import com.zalrivex.brokers.util.BitmapUtils;
 import com.zalrivex.brokers.util.DBAdapter;
 import com.zalrivex.brokers.util.DefaultMethods;
 
-import java.lang.reflect.Array;
-
 /**
  * Builds the broker profile screen inside a host Activity and persists one profile row (broker
  * name, office, and a list of policies) through DBAdapter. The Context passed in must be an
@@ -160,7 +158,7 @@ public class MyProfileActivity {
 				.convertStringToArray(cursor.getString(cursor
 						.getColumnIndex("policies")));
 		// Grid of policies_count rows by 3 columns: name, number, insurer.
-		policies_array = (String[][]) Array.newInstance(String.class, new int[] {policies_count, 3});
+		policies_array = new String[policies_count][3];
 		policy_val_array = new String[policies_count * 3];
 		System.out.println("temp_array.length"+" : "+temp_array.length);
 
@@ -314,7 +312,7 @@ public class MyProfileActivity {
 	 * single stored row.
 	 */
 	public void savePolicy(){
-		policies_array = (String[][]) Array.newInstance(String.class, new int[] {policies_count, 3});
+		policies_array = new String[policies_count][3];
 		temp_array = new String[policies_count];
 		
 		brokerNameText = brokerName.getText()
@@ -365,7 +363,7 @@ contentValues.put("brokerOffice", brokerOfficeText);
 				// joined again into the column value.
 				totalPolicySetDetails= defaultMethods.convertArrayToString( temp_array );
 			contentValues.put("policies", totalPolicySetDetails);
-contentValues.put("policiesCount", Integer.valueOf(policies_count));
+contentValues.put("policiesCount", policies_count);
 
 if(!form_empty){
 	

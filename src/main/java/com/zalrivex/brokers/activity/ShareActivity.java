@@ -64,7 +64,7 @@ public class ShareActivity {
 			// Items are added in array order, which keeps each list position lined up with its
 			// case in the switch.
 			for(int i  = 0; i < items.length; i++){
-				shareAdapter.addItem(items[i].toString());
+				shareAdapter.addItem(items[i]);
 			}
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

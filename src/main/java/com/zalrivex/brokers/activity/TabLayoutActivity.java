@@ -127,10 +127,10 @@ public class TabLayoutActivity extends TabActivity implements TabHost.OnTabChang
 			public void onTabChanged(String tabId) {
 				String cur_tab_tag = tabHost.getCurrentTabTag();
 				if (cur_tab_tag.equals("Information")) {
-					saveTag = cur_tab_tag.toString();
+					saveTag = cur_tab_tag;
 					}
 				else if (cur_tab_tag.equals("Menu")) {
-					saveTag = cur_tab_tag.toString();
+					saveTag = cur_tab_tag;
 				}
 			}
 		});

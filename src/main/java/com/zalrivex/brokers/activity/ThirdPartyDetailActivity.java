@@ -315,12 +315,12 @@ public class ThirdPartyDetailActivity {
 		View parent_view=(View)view.getParent();
 		View current_set_view=(View)parent_view.getParent();
 		Button btn1=(Button)current_set_view.findViewById(R.id.label_third1);
-		int index=Integer.parseInt((String)btn1.getText().toString())-1;
+		int index=Integer.parseInt(btn1.getText().toString())-1;
 		// renumber the sets that follow the deleted one
 		for(int i=index+1;i<thirdparty_set_layout.getChildCount();i++)
 		{
 			System.out.println("1");
-			View nextview=(View)thirdparty_set_layout.getChildAt(i);
+			View nextview=thirdparty_set_layout.getChildAt(i);
 			System.out.println("2");
 			Button btn11= (Button)nextview.findViewById(R.id.label_third1);
 			Button btn2= (Button)nextview.findViewById(R.id.label_third2);
@@ -329,7 +329,7 @@ public class ThirdPartyDetailActivity {
 			Button btn5= (Button)nextview.findViewById(R.id.label_third5);
 			Button btn6= (Button)nextview.findViewById(R.id.label_third6);
 			Button btn7= (Button)nextview.findViewById(R.id.label_third7);
-			int oldvalue=Integer.parseInt((String)btn11.getText().toString());
+			int oldvalue=Integer.parseInt(btn11.getText().toString());
 			String newValue=String.valueOf(oldvalue-1);
 			System.out.println("oldvalue="+oldvalue);
 			btn11.setText(newValue);
@@ -357,7 +357,7 @@ public class ThirdPartyDetailActivity {
 	{
 		for(int i=0;i<thirdparty_set_layout.getChildCount();i++)
 		{
-			View current_view=(View)thirdparty_set_layout.getChildAt(i);
+			View current_view=thirdparty_set_layout.getChildAt(i);
 			driverofVehicleText=(EditText)current_view.findViewById(R.id.drivertext);
 			addressText1=(EditText)current_view.findViewById(R.id.thirdpartyaddresstext1);
 			phoneText=(EditText)current_view.findViewById(R.id.driverphonetext);

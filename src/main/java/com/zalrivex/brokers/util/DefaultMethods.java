@@ -74,14 +74,11 @@ public class DefaultMethods {
 
 		final Intent emailActivity = new Intent(Intent.ACTION_SEND);
 
-		// Set the text to be shared via email
-		String out = message;
-
 		// Set the Email Subject name...
 		emailActivity.putExtra(Intent.EXTRA_SUBJECT, subject);
 
 		// Set the String text.
-		emailActivity.putExtra(Intent.EXTRA_TEXT, out);
+		emailActivity.putExtra(Intent.EXTRA_TEXT, message);
 
 		// This MIME type narrows the chooser to apps that handle email messages.
 		emailActivity.setType("message/rfc822");
@@ -98,9 +95,6 @@ public class DefaultMethods {
 		// ACTION_SEND_MULTIPLE, so that EXTRA_STREAM carries every image, not just the last.
 		final Intent emailActivity = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
-		// Set the text to be shared via email
-		String out = message;
-		
 		// EXTRA_EMAIL takes an array even for a single recipient.
 		emailActivity.putExtra(Intent.EXTRA_EMAIL, new String[] { to });
 
@@ -118,7 +112,7 @@ public class DefaultMethods {
 		// Set the Email Subject name...
 		emailActivity.putExtra(Intent.EXTRA_SUBJECT, subject);
 		// Set the String text.
-		emailActivity.putExtra(Intent.EXTRA_TEXT, out);
+		emailActivity.putExtra(Intent.EXTRA_TEXT, message);
 		emailActivity.setType("message/rfc822");
 		// Overall the Chooser Parameters
 		String title = "Select your Email Provider :";
@@ -163,10 +157,8 @@ public class DefaultMethods {
 	}
 	
 	Uri createAttachedFile(String path) {
-		File fileIn = new File(path);
 		// Builds a file: Uri straight from the path; nothing checks that the file exists.
-		Uri u = Uri.fromFile(fileIn);
-		return u;
+		return Uri.fromFile(new File(path));
 	}
 
 	public void sendSms(Context context) {
@@ -223,8 +215,7 @@ public class DefaultMethods {
 	public String[] convertStringToArray(String str) {
 		// The reverse of convertArrayToString. split drops trailing empty strings, so {"a",""}
 		// comes back as {"a"}. An element that itself contains the marker is split apart.
-		String[] arr = str.split("'spliting'");
-		return arr;
+		return str.split("'spliting'");
 	}
 
 	public void showCallingDialog(final String number, final Context context) {

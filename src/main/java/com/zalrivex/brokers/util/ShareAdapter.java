@@ -98,19 +98,19 @@ public class ShareAdapter extends BaseAdapter {
 
             // Only these four labels get white text and have their icon shown or hidden; any other
             // label keeps the layout's defaults.
-            if(mItems.get(position).toString().equals("Twitter") || mItems.get(position).toString().equals("Facebook")){
+            if(mItems.get(position).equals("Twitter") || mItems.get(position).equals("Facebook")){
                 holder.btn.setTextColor(Color.WHITE);
                 holder.imageicon.setVisibility(View.VISIBLE);
             }
 
-            if(mItems.get(position).toString().equals("Twitter")){
+            if(mItems.get(position).equals("Twitter")){
                 holder.imageicon.setImageResource(R.drawable.twittericon);
             }
-            if(mItems.get(position).toString().equals("Facebook")){
+            if(mItems.get(position).equals("Facebook")){
                 holder.imageicon.setImageResource(R.drawable.facebookicon);
             }
 
-            if(mItems.get(position).toString().equals("Text") || mItems.get(position).toString().equals("Email")){
+            if(mItems.get(position).equals("Text") || mItems.get(position).equals("Email")){
                 holder.btn.setTextColor(Color.WHITE);
                 holder.imageicon.setVisibility(View.GONE);
 

@@ -221,7 +221,7 @@ public class XmlParser {
 			
 				// obrien is the one optional broker field: when the tag is absent the value
 				// becomes "No" instead of failing the whole parse.
-				if((Element ) obrienNodelist.item(0) != null)
+				if(obrienNodelist.item(0) != null)
 				{
 					Element obrienelement = (Element ) obrienNodelist.item(0);
 					globalVariable.obrien_value = obrienelement.getTextContent();
