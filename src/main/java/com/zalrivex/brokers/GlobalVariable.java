@@ -175,8 +175,8 @@ public class GlobalVariable extends Application {
         return this.website_url;
     }
 
-    public void setWebsite(String someVariable) {
-        this.website_url = someVariable;
+    public void setWebsite(String value) {
+        this.website_url = value;
     }
     
     /**
@@ -191,8 +191,8 @@ public class GlobalVariable extends Application {
         return this.claims_instructions;
     }
     
-    public void setClaimsInstructions(String someVariable) {
-        this.claims_instructions = someVariable;
+    public void setClaimsInstructions(String value) {
+        this.claims_instructions = value;
     }
     
     /**
@@ -201,16 +201,16 @@ public class GlobalVariable extends Application {
      * size inclusive, or the call throws IndexOutOfBoundsException. Filling entries 0, 1, 2 in
      * order after emptyPreviousEntries keeps every list aligned.
      */
-    public void setLocation(String someVariable, int index) {
-        this.locationArray.add(index, someVariable);
+    public void setLocation(String value, int index) {
+        this.locationArray.add(index, value);
     }
     
     public String getOfficeHours(int index) {
         return this.officeHoursArray.get(index);
     }
     
-    public void setOfficeHours(String someVariable, int index) {
-        this.officeHoursArray.add(index, someVariable);
+    public void setOfficeHours(String value, int index) {
+        this.officeHoursArray.add(index, value);
     }
     
     
@@ -275,16 +275,16 @@ public class GlobalVariable extends Application {
 		}
 	}
     
-    public void setOfficePhone(String someVariable, int index) {
-        this.officePhoneArray.add(index, someVariable);
+    public void setOfficePhone(String value, int index) {
+        this.officePhoneArray.add(index, value);
     }
     
     public String getOfficePhone(int index) {
         return this.officePhoneArray.get(index);
     }
     
-    public void setTollFreeNumber(String someVariable, int index) {
-        this.tollFreeArray.add(index, someVariable);
+    public void setTollFreeNumber(String value, int index) {
+        this.tollFreeArray.add(index, value);
     }
     
     public String getTollFreeNumber(int index) {
@@ -293,16 +293,16 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setAddressOne(String someVariable, int index) {
-        this.addressOneArray.add(index, someVariable);
+    public void setAddressOne(String value, int index) {
+        this.addressOneArray.add(index, value);
     }
     
     public String getAddressOne(int index) {
         return this.addressOneArray.get(index);
     }
     
-    public void setAddressTwo(String someVariable, int index) {
-        this.addressTwoArray.add(index, someVariable);
+    public void setAddressTwo(String value, int index) {
+        this.addressTwoArray.add(index, value);
     }
     
     public String getAddressTwo(int index) {
@@ -311,8 +311,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setSuburb(String someVariable, int index) {
-        this.suburbArray.add(index, someVariable);
+    public void setSuburb(String value, int index) {
+        this.suburbArray.add(index, value);
     }
     
     public String getSuburb(int index) {
@@ -321,8 +321,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setState(String someVariable, int index) {
-        this.stateArray.add(index, someVariable);
+    public void setState(String value, int index) {
+        this.stateArray.add(index, value);
     }
     
     public String getState(int index) {
@@ -331,8 +331,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setPostCode(String someVariable, int index) {
-        this.postCodeArray.add(index, someVariable);
+    public void setPostCode(String value, int index) {
+        this.postCodeArray.add(index, value);
     }
     
     public String getPostCode(int index) {
@@ -341,8 +341,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setGoogleMapUrl(String someVariable, int index) {
-        this.googleMapUrlArray.add(index, someVariable);
+    public void setGoogleMapUrl(String value, int index) {
+        this.googleMapUrlArray.add(index, value);
     }
     
     public String getGoogleMapUrl(int index) {
@@ -352,8 +352,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setPostalAddressOne(String someVariable, int index) {
-        this.postalAddressOneArray.add(index, someVariable);
+    public void setPostalAddressOne(String value, int index) {
+        this.postalAddressOneArray.add(index, value);
     }
     
     public String getPostalAddressOne(int index) {
@@ -362,8 +362,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setPostalAddressTwo(String someVariable, int index) {
-        this.postalAddressTwoArray.add(index, someVariable);
+    public void setPostalAddressTwo(String value, int index) {
+        this.postalAddressTwoArray.add(index, value);
     }
     
     public String getPostalAddressTwo(int index) {
@@ -372,8 +372,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setPostalAddressSuburb(String someVariable, int index) {
-        this.postalAddressSuburbArray.add(index, someVariable);
+    public void setPostalAddressSuburb(String value, int index) {
+        this.postalAddressSuburbArray.add(index, value);
     }
     
     public String getPostalAddressSuburb(int index) {
@@ -382,8 +382,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setPostalAddressState(String someVariable, int index) {
-        this.postalAddressStateArray.add(index, someVariable);
+    public void setPostalAddressState(String value, int index) {
+        this.postalAddressStateArray.add(index, value);
     }
     
     public String getPostalAddressState(int index) {
@@ -392,8 +392,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setPostalAddressPostCode(String someVariable, int index) {
-        this.postalAddressPostCodeArray.add(index, someVariable);
+    public void setPostalAddressPostCode(String value, int index) {
+        this.postalAddressPostCodeArray.add(index, value);
     }
     
     public String getPostalAddressPostCode(int index) {
@@ -405,8 +405,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setInsuranceCompany(String someVariable, int index) {
-        this.companyArray.add(index, someVariable);
+    public void setInsuranceCompany(String value, int index) {
+        this.companyArray.add(index, value);
     }
     
     public String getInsuranceCompany(int index) {
@@ -415,8 +415,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setInsuranceIdName(String someVariable, int index) {
-        this.idNameArray.add(index, someVariable);
+    public void setInsuranceIdName(String value, int index) {
+        this.idNameArray.add(index, value);
     }
     
     public String getInsuranceIdName(int index) {
@@ -428,8 +428,8 @@ public class GlobalVariable extends Application {
      * Phone numbers for insurance companies
      --------------------------------*/
     
-    public void setInsurancePhoneNumberOne(String someVariable, int index) {
-        this.phoneNumberOneArray.add(index, someVariable);
+    public void setInsurancePhoneNumberOne(String value, int index) {
+        this.phoneNumberOneArray.add(index, value);
     }
     
     public String getInsurancePhoneNumberOne(int index) {
@@ -438,8 +438,8 @@ public class GlobalVariable extends Application {
 
     
     
-    public void setInsurancePhoneNumberTwo(String someVariable, int index) {
-        this.phoneNumberTwoArray.add(index, someVariable);
+    public void setInsurancePhoneNumberTwo(String value, int index) {
+        this.phoneNumberTwoArray.add(index, value);
     }
     
     public String getInsurancePhoneNumberTwo(int index) {
@@ -448,8 +448,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setInsurancePhoneNumber3(String someVariable, int index) {
-        this.phoneNumberThreeArray.add(index, someVariable);
+    public void setInsurancePhoneNumber3(String value, int index) {
+        this.phoneNumberThreeArray.add(index, value);
     }
     
     public String getInsurancePhoneNumber3(int index) {
@@ -458,8 +458,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setInsuranceWebsite(String someVariable, int index) {
-        this.websiteArray.add(index, someVariable);
+    public void setInsuranceWebsite(String value, int index) {
+        this.websiteArray.add(index, value);
     }
     
     public String getInsuranceWebsite(int index) {
@@ -468,8 +468,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setInsuranceLogoReference(String someVariable, int index) {
-        this.logoReferenceArray.add(index, someVariable);
+    public void setInsuranceLogoReference(String value, int index) {
+        this.logoReferenceArray.add(index, value);
     }
     
     public String getInsuranceLogoReference(int index) {
@@ -478,8 +478,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setInsuranceDescription(String someVariable, int index) {
-        this.descriptionArray.add(index, someVariable);
+    public void setInsuranceDescription(String value, int index) {
+        this.descriptionArray.add(index, value);
     }
     
     public String getInsuranceDescription(int index) {
@@ -490,8 +490,8 @@ public class GlobalVariable extends Application {
     
     
 
-	public void setStaffFirstName(String someVariable, int index) {
-        this.staffFirstNameArray.add(index, someVariable);
+	public void setStaffFirstName(String value, int index) {
+        this.staffFirstNameArray.add(index, value);
     }
     
     public String getStaffFirstName(int index) {
@@ -499,8 +499,8 @@ public class GlobalVariable extends Application {
     }
     
     
-    public void setStaffLastName(String someVariable, int index) {
-        this.staffLastNameArray.add(index, someVariable);
+    public void setStaffLastName(String value, int index) {
+        this.staffLastNameArray.add(index, value);
     }
     
     public String getStaffLastName(int index) {
@@ -509,8 +509,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setStaffPosition(String someVariable, int index) {
-        this.staffPositionArray.add(index, someVariable);
+    public void setStaffPosition(String value, int index) {
+        this.staffPositionArray.add(index, value);
     }
     
     public String getStaffPosition(int index) {
@@ -519,8 +519,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setStaffPhoneNumber(String someVariable, int index) {
-        this.staffPhoneArray.add(index, someVariable);
+    public void setStaffPhoneNumber(String value, int index) {
+        this.staffPhoneArray.add(index, value);
     }
     
     public String getStaffPhoneNumber(int index) {
@@ -529,8 +529,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setStaffEmail(String someVariable, int index) {
-        this.staffEmailArray.add(index, someVariable);
+    public void setStaffEmail(String value, int index) {
+        this.staffEmailArray.add(index, value);
     }
     
     public String getStaffEmail(int index) {
@@ -539,8 +539,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setStaffMobile(String someVariable, int index) {
-        this.staffMobileArray.add(index, someVariable);
+    public void setStaffMobile(String value, int index) {
+        this.staffMobileArray.add(index, value);
     }
     
     public String getStaffMobile(int index) {
@@ -549,8 +549,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setStaffLinkedIn(String someVariable, int index) {
-        this.staffLinkedInArray.add(index, someVariable);
+    public void setStaffLinkedIn(String value, int index) {
+        this.staffLinkedInArray.add(index, value);
     }
     
     public String getStaffLinkedIn(int index) {
@@ -559,8 +559,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setStaffTwitter(String someVariable, int index) {
-        this.staffTwitterArray.add(index, someVariable);
+    public void setStaffTwitter(String value, int index) {
+        this.staffTwitterArray.add(index, value);
     }
     
     public String getStaffTwitter(int index) {
@@ -569,8 +569,8 @@ public class GlobalVariable extends Application {
     
     
     
-    public void setStaffOfficeLocation(String someVariable, int index) {
-        this.staffOfficeLocationArray.add(index, someVariable);
+    public void setStaffOfficeLocation(String value, int index) {
+        this.staffOfficeLocationArray.add(index, value);
     }
     
     public String getStaffOfficeLocation(int index) {
@@ -580,40 +580,40 @@ public class GlobalVariable extends Application {
     /*----------------------------------------------
      * Staff member postal address methods
      --------------------------------------------*/
-    public void setStaffPostalAddressOne(String someVariable, int index) {
-        this.staffPostalAddressOneArray.add(index, someVariable);
+    public void setStaffPostalAddressOne(String value, int index) {
+        this.staffPostalAddressOneArray.add(index, value);
     }
     
     public String getStaffPostalAddressOne(int index) {
         return this.staffPostalAddressOneArray.get(index);
     }
     
-    public void setStaffPostalAddressTwo(String someVariable, int index) {
-        this.staffPostalAddressTwoArray.add(index, someVariable);
+    public void setStaffPostalAddressTwo(String value, int index) {
+        this.staffPostalAddressTwoArray.add(index, value);
     }
     
     public String getStaffPostalAddressTwo(int index) {
         return this.staffPostalAddressTwoArray.get(index);
     }
     
-    public void setStaffPostalAddressSuburb(String someVariable, int index) {
-        this.staffPostalAddressSuburbArray.add(index, someVariable);
+    public void setStaffPostalAddressSuburb(String value, int index) {
+        this.staffPostalAddressSuburbArray.add(index, value);
     }
     
     public String getStaffPostalAddressSuburb(int index) {
         return this.staffPostalAddressSuburbArray.get(index);
     }
     
-    public void setStaffPostalAddressState(String someVariable, int index) {
-        this.staffPostalAddressStateArray.add(index, someVariable);
+    public void setStaffPostalAddressState(String value, int index) {
+        this.staffPostalAddressStateArray.add(index, value);
     }
     
     public String getStaffPostalAddressState(int index) {
         return this.staffPostalAddressStateArray.get(index);
     }
     
-    public void setStaffPostalAddressPostalCode(String someVariable, int index) {
-        this.staffPostalAddressPostalCodeArray.add(index, someVariable);
+    public void setStaffPostalAddressPostalCode(String value, int index) {
+        this.staffPostalAddressPostalCodeArray.add(index, value);
     }
     
     public String getStaffPostalAddressPostalCode(int index) {
