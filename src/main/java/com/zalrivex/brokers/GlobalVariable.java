@@ -66,7 +66,7 @@ public class GlobalVariable extends Application {
 	
 	public String selectact = ""; 
 	
-	public int pn = 0;
+	public int captureImageNo = 0;
 	
 	/**
 	 * Stays null until setClaimsInstructions is called.

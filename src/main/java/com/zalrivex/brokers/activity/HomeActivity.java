@@ -227,7 +227,7 @@ public class HomeActivity extends Activity {
 
 	public void addPhotosButtonAction_gen(View view) {
 		globalVariable.selectact = "general_claims";
-		globalVariable.pn = motor_sp.getInt("capture_image_no", 0);
+		globalVariable.captureImageNo = motor_sp.getInt("capture_image_no", 0);
 		try {
 			browsePicture();
 		} catch (Exception e) {
@@ -288,13 +288,13 @@ public class HomeActivity extends Activity {
 		else if (globalVariable.claimsPhotosImageFourPath_gen.equals(""))
 			globalVariable.claimsPhotosImageFourPath_gen = picturePath;
 
-		BitmapFactory.Options o2 = new BitmapFactory.Options();
-		o2.inSampleSize = 16;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 16;
 		System.out.println("width= "
 				+ motor_sp.getInt("default_photo_width", 0) + "  and height==  "
 				+ motor_sp.getInt("default_photo_height", 0));
 		image = ThumbnailUtils.extractThumbnail(
-				BitmapFactory.decodeFile(picturePath, o2),
+				BitmapFactory.decodeFile(picturePath, options),
 				motor_sp.getInt("default_photo_width", 0),
 				motor_sp.getInt("default_photo_height", 0));
 		setImage_gen();
@@ -302,7 +302,7 @@ public class HomeActivity extends Activity {
 
 	public void addPhotosButtonAction(View view) {
 		globalVariable.selectact = "motor_claims";
-		globalVariable.pn = motor_sp.getInt("capture_image_no", 0);
+		globalVariable.captureImageNo = motor_sp.getInt("capture_image_no", 0);
 		try {
 			browsePicture();
 		} catch (Exception e) {
@@ -325,7 +325,7 @@ public class HomeActivity extends Activity {
 						String path = Environment.getExternalStorageDirectory()
 								.getAbsolutePath();
 						path += "/zalrivex";
-						path += "/myPicture" + (globalVariable.pn + 1) + ".jpg";
+						path += "/myPicture" + (globalVariable.captureImageNo + 1) + ".jpg";
 						File file = new File(path);
 						Uri outputFileUri = Uri.fromFile(file);
 						cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -483,8 +483,8 @@ public class HomeActivity extends Activity {
 				String path = Environment.getExternalStorageDirectory()
 						.getAbsolutePath();
 				path += "/zalrivex";
-				path += "/myPicture" + (globalVariable.pn + 1) + ".jpg";
-				motor_ed.putInt("capture_image_no", globalVariable.pn + 1);
+				path += "/myPicture" + (globalVariable.captureImageNo + 1) + ".jpg";
+				motor_ed.putInt("capture_image_no", globalVariable.captureImageNo + 1);
 				motor_ed.commit();
 				System.out.println("before if chek in on activity result");
 				if (globalVariable.selectact.equals("general_claims")) {
@@ -555,10 +555,10 @@ public class HomeActivity extends Activity {
 				+ motor_sp.getInt("default_photo_width", 0) + "  and height==  "
 				+ motor_sp.getInt("default_photo_height", 0));
 
-		BitmapFactory.Options o2 = new BitmapFactory.Options();
-		o2.inSampleSize = 16;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 16;
 		image = ThumbnailUtils.extractThumbnail(
-				BitmapFactory.decodeFile(picturePath, o2),
+				BitmapFactory.decodeFile(picturePath, options),
 				motor_sp.getInt("default_photo_width", 0),
 				motor_sp.getInt("default_photo_height", 0));
 		setImage();

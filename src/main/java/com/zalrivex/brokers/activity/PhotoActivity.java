@@ -134,10 +134,10 @@ public class PhotoActivity {
 		photo6 = (ImageView) ((Activity) context).findViewById(R.id.photo06);
 		photo7 = (ImageView) ((Activity) context).findViewById(R.id.photo07);
 		photo8 = (ImageView) ((Activity) context).findViewById(R.id.photo08);
-		BitmapFactory.Options o2 = new BitmapFactory.Options();
+		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes at 1/16 of the width and height (1/256 of the pixels); a 4000x3000 photo becomes
 		// 250x187 before thumbnailing.
-		o2.inSampleSize = 16;
+		options.inSampleSize = 16;
 		
 		// Remember the size of the placeholder image so thumbnails can match it
 		if (sp.getInt("default_photo_width", 0) == 0)
@@ -159,7 +159,7 @@ public class PhotoActivity {
 		{ 
 			// If decodeFile fails it returns null and extractThumbnail gets a null source; the
 			// target size is the stored placeholder size.
-			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile((sp.getString("claimsPhotosImageOnePath", "")), o2), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
+			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile((sp.getString("claimsPhotosImageOnePath", "")), options), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
 			photo1.setImageBitmap(image); 
 			// Slots are checked in order, so the label ends up naming the highest-numbered filled
 			// slot.
@@ -168,49 +168,49 @@ public class PhotoActivity {
 		
 		if(!sp.getString("claimsPhotosImageTwoPath", "").equals(""))
 		{
-			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageTwoPath", ""), o2), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
+			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageTwoPath", ""), options), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
 			photo2.setImageBitmap(image);
 			photonumberText.setText(((Activity) context).getResources().getString(R.string.claimsAndPhotos_photos_two_text));
 		}
 		
 		if(!sp.getString("claimsPhotosImageThreePath", "").equals(""))
 		{
-			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageThreePath", ""), o2), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
+			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageThreePath", ""), options), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
 			photo3.setImageBitmap(image);
 			photonumberText.setText(((Activity) context).getResources().getString(R.string.claimsAndPhotos_photos_three_text));
 		}
 		
 		if(!sp.getString("claimsPhotosImageFourPath", "").equals(""))
 		{
-			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageFourPath", ""), o2), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
+			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageFourPath", ""), options), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
 			photo4.setImageBitmap(image);
 			photonumberText.setText(((Activity) context).getResources().getString(R.string.claimsAndPhotos_photos_four_text));
 		}
 		
 		if(!sp.getString("claimsPhotosImageFivePath", "").equals(""))
 		{
-			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageFivePath", ""), o2), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
+			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageFivePath", ""), options), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
 			photo5.setImageBitmap(image);
 			photonumberText.setText(((Activity) context).getResources().getString(R.string.claimsAndPhotos_photos_five_text));
 		}
 		
 		if(!sp.getString("claimsPhotosImageSixPath", "").equals(""))
 		{
-			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageSixPath", ""), o2), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
+			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageSixPath", ""), options), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
 			photo6.setImageBitmap(image);
 			photonumberText.setText(((Activity) context).getResources().getString(R.string.claimsAndPhotos_photos_six_text));
 		}
 		
 		if(!sp.getString("claimsPhotosImageSevenPath", "").equals(""))
 		{
-			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageSevenPath", ""), o2), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
+			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageSevenPath", ""), options), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
 			photo7.setImageBitmap(image);
 			photonumberText.setText(((Activity) context).getResources().getString(R.string.claimsAndPhotos_photos_seven_text));
 		}
 		
 		if(!sp.getString("claimsPhotosImageEightPath", "").equals(""))
 		{
-			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageEightPath", ""), o2), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
+			image = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(sp.getString("claimsPhotosImageEightPath", ""), options), sp.getInt("default_photo_width", 0), sp.getInt("default_photo_height", 0));
 			photo8.setImageBitmap(image);
 			photonumberText.setText(((Activity) context).getResources().getString(R.string.claimsAndPhotos_photos_eight_text));
 		}

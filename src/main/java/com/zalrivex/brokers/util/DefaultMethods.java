@@ -342,10 +342,10 @@ public class DefaultMethods {
 	 * Maps an operation and its outcome to a toast. Combinations not listed, such as a CANCELLED
 	 * outcome or a duplicate on login, show nothing.
 	 */
-	private void postAsToast(FROM twitterPost, MESSAGE success, Context context) {
-		switch (twitterPost) {
+	private void postAsToast(FROM operation, MESSAGE outcome, Context context) {
+		switch (operation) {
 		case TWITTER_POST:
-			switch (success) {
+			switch (outcome) {
 			case SUCCESS:
 				showToast("Posted Successfully", context);
 				break;
@@ -362,7 +362,7 @@ public class DefaultMethods {
 			}
 			break;
 		case TWITTER_LOGIN:
-			switch (success) {
+			switch (outcome) {
 			case SUCCESS:
 				showToast("Login Successful", context);
 				break;
@@ -459,22 +459,22 @@ public class DefaultMethods {
 		parameters.putString("description", "topic share");
 		// The network request runs off the UI thread, and its outcome is reported as a toast in
 		// onPostExecute.
-		RetreiveFeedTask retreiveFeedTask = new RetreiveFeedTask(parameters, context);
-		retreiveFeedTask.execute();
+		PostToWallTask postToWallTask = new PostToWallTask(parameters, context);
+		postToWallTask.execute();
 	}
 
-	private class RetreiveFeedTask extends AsyncTask<String, Void, Void> {
+	private class PostToWallTask extends AsyncTask<String, Void, Void> {
 		Bundle		parameters;
 		Context		context;
 		String		text;
 
-		public RetreiveFeedTask(Bundle parameters, Context context) {
+		public PostToWallTask(Bundle parameters, Context context) {
 			this.parameters = parameters;
 			this.context = context;
 		}
 
 		@Override
-		protected Void doInBackground(String... urls) {
+		protected Void doInBackground(String... params) {
 
 			try {
 				// Its result is discarded. Only the feed post below decides the outcome.

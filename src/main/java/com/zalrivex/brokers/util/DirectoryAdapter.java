@@ -99,7 +99,7 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 					convertView = mInflater.inflate(R.layout.single_item_o_brien, null);
 				}
 				
-                holder.item_share= (Button) convertView.findViewById(R.id.oriel_button);
+                holder.item_directory= (Button) convertView.findViewById(R.id.oriel_button);
                                               
 			}else{
 				if(screenWidth==540 && screenHeight==960){
@@ -110,14 +110,14 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 					convertView = mInflater.inflate(R.layout.single_item_directory, null);
 				}
                 
-                holder.item_share= (Button) convertView.findViewById(R.id.item_directory);
+                holder.item_directory= (Button) convertView.findViewById(R.id.item_directory);
 	 
                 
 			}
 			
 			
 		// Keeps the button from taking focus so the list row itself can still receive item clicks.
-		holder.item_share.setFocusable(false);
+		holder.item_directory.setFocusable(false);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();			
@@ -126,9 +126,9 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 		
 		
 		
-			holder.item_share.setText(temparrayListNames.get(position));
+			holder.item_directory.setText(temparrayListNames.get(position));
 			// The position tag lets a click handler on the button tell which row was pressed.
-			holder.item_share.setTag(new Integer(position));
+			holder.item_directory.setTag(new Integer(position));
 			
 		
 		
@@ -194,7 +194,7 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 
 	
 	private class ViewHolder {
-		Button item_share;
+		Button item_directory;
 
 	}
 }

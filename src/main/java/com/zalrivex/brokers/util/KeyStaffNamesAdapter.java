@@ -88,18 +88,18 @@ public class KeyStaffNamesAdapter extends BaseAdapter implements Filterable {
 
             }
             holder = new ViewHolder();
-         holder.item_office= (Button) convertView.findViewById(R.id.item_key_staff);
+         holder.item_key_staff= (Button) convertView.findViewById(R.id.item_key_staff);
 			
 		// Keeps the button from taking focus so list item clicks still reach the row.
-		holder.item_office.setFocusable(false);
+		holder.item_key_staff.setFocusable(false);
         convertView.setTag(holder);
 	} else {
 		holder = (ViewHolder) convertView.getTag();			
 		}
 		
 		
-		 	holder.item_office.setText(tempmItems.get(position));
-			holder.item_office.setTag(new Integer(position));
+		 	holder.item_key_staff.setText(tempmItems.get(position));
+			holder.item_key_staff.setTag(new Integer(position));
 		
 			
 
@@ -167,7 +167,7 @@ public class KeyStaffNamesAdapter extends BaseAdapter implements Filterable {
 
 	
 	private class ViewHolder {
-		Button item_office;
+		Button item_key_staff;
 		
 	}
 }

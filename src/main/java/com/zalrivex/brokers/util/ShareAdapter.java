@@ -72,25 +72,25 @@ public class ShareAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call and convertView is ignored, so styling set for one
         // item never carries over to another row.
-        View convertView1;
+        View rowView;
         if(screenWidth==540 && screenHeight==960){
-            convertView1 = mInflater.inflate(R.layout.single_item_share_button_ascend, null);
+            rowView = mInflater.inflate(R.layout.single_item_share_button_ascend, null);
 
         }
 		else if (screenWidth==400 && screenHeight==800){
-            convertView1 = mInflater.inflate(R.layout.single_item_share_button_bravo, null);
+            rowView = mInflater.inflate(R.layout.single_item_share_button_bravo, null);
         }
         else{
-            convertView1 = mInflater.inflate(R.layout.single_item_share_button, null);
+            rowView = mInflater.inflate(R.layout.single_item_share_button, null);
 
         }
 
         ViewHolder holder = new ViewHolder();
 
-        holder.item_share= (RelativeLayout)convertView1.findViewById(R.id.item_share1);
-        holder.imageicon=(ImageView)convertView1.findViewById(R.id.iconimage);
-        holder.btn=(Button)convertView1.findViewById(R.id.sharebutton);
-        convertView1.setTag(holder);
+        holder.item_share= (RelativeLayout)rowView.findViewById(R.id.item_share1);
+        holder.imageicon=(ImageView)rowView.findViewById(R.id.iconimage);
+        holder.btn=(Button)rowView.findViewById(R.id.sharebutton);
+        rowView.setTag(holder);
 	
 			
 			holder.btn.setText(mItems.get(position));
@@ -123,7 +123,7 @@ public class ShareAdapter extends BaseAdapter {
 			
 		
 
-		return convertView1;
+		return rowView;
 	}
 
 
